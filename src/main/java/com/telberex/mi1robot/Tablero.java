@@ -41,6 +41,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 
 import javazoom.jl.decoder.JavaLayerException;
@@ -711,7 +712,7 @@ public class Tablero extends JPanel {
 				    				// program.
 				    				int tamano = actual.getComandos().size();
 				    				// el Sino debe ir justo detrás de un FinSi
-				    				if (actual.getComandos().get(tamano - 1) instanceof FinIf)
+				    				if (actual.getComandos().get(tamano) instanceof FinIf)
 				    				{
 						    			sinosabiertos++;
 						    			Iterator <Comandos> iterador = panelcomandos.iterator();
@@ -918,6 +919,10 @@ public class Tablero extends JPanel {
 				    					          c = new Color (255, 0, 0);
 				    					          color = c.getRGB();
 				    					          break;
+				    					        case "rosa":
+				    					          c = new Color (255, 192, 203);
+				    					          color = c.getRGB();
+				    					          break;
 				    					        case "naranja":
 				    					          c = new Color (255, 165, 0);
 				    					          color = c.getRGB();
@@ -997,6 +1002,10 @@ public class Tablero extends JPanel {
 				    					          break;
 				    					        case "rojo":
 				    					          c = new Color (255, 0, 0);
+				    					          color = c.getRGB();
+				    					          break;
+				    					        case "rosa":
+				    					          c = new Color (255, 192, 203);
 				    					          color = c.getRGB();
 				    					          break;
 				    					        case "naranja":
@@ -1161,6 +1170,10 @@ public class Tablero extends JPanel {
 				    					          c = new Color (255, 0, 0);
 				    					          color = c.getRGB();
 				    					          break;
+				    					        case "rosa":
+				    					          c = new Color (255, 192, 203);
+				    					          color = c.getRGB();
+				    					          break;
 				    					        case "naranja":
 				    					          c = new Color (255, 165, 0);
 				    					          color = c.getRGB();
@@ -1318,6 +1331,10 @@ public class Tablero extends JPanel {
 				    					          break;
 				    					        case "rojo":
 				    					          c = new Color (255, 0, 0);
+				    					          color = c.getRGB();
+				    					          break;
+				    					        case "rosa":
+				    					          c = new Color (255, 192, 203);
 				    					          color = c.getRGB();
 				    					          break;
 				    					        case "naranja":
@@ -2573,10 +2590,9 @@ public class Tablero extends JPanel {
 			{
 				int x = e.getX();
 				int y = e.getY();
-				// isMetaDown is true for the right mouse button. The popup opens, but the press is
-				// still handled below, so a right click on a palette icon or a program command
-				// also selects it.
-				if (e.isMetaDown())
+				// The right mouse button opens the popup, but the press is still handled below, so a
+				// right click on a palette icon or a program command also selects it.
+				if (SwingUtilities.isRightMouseButton(e))
 				{
 		    		popup.show(e.getComponent(), e.getX(), e.getY());				  
 				}
