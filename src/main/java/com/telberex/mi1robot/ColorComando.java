@@ -96,6 +96,9 @@ public class ColorComando extends Comandos {
 		c= new Color(255,0,0);
 		if (this.colorHexadecimal==c.getRGB())
 			return "rojo";
+		c= new Color(255,192,203);
+		if (this.colorHexadecimal==c.getRGB())
+			return "rosa";
 		c= new Color(255,255,0);
 		if (this.colorHexadecimal==c.getRGB())
 			return "amarillo";
