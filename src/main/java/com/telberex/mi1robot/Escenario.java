@@ -58,7 +58,7 @@ public class Escenario {
         colores.put("Pink","255_192_203");
         colores.put("Orange","255_165_0");
         colores.put("Green","0_255_0");
-        colores.put("Grey","128_128_128");
+        colores.put("Grey","80_80_80");
         colores.put("Brown","97_33_11");
         colores.put("Blue","0_0_255");
         colores.put("Black","0_0_0");
