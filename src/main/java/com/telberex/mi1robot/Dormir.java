@@ -40,6 +40,7 @@ public class Dormir extends Comandos {
 		} catch (InterruptedException e) {
 			robot.hibernar(this.getThread().getId());
 			((Ejecucion)this.getThread()).detenerhilo();
+			return;
 		}
 		
 		robot.hibernar(this.getThread().getId());

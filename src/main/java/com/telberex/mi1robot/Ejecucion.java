@@ -145,8 +145,11 @@ public class Ejecucion extends Thread {
         				break;
         			}
             		
+            		// A Sino runs nothing; when it ends its block, the run follows getSalto.
             		if (listacomandos.get(j)instanceof Sino )
         			{
+            			if (j == tamano)
+            				b=b.getSalto();
             			continue;
         			}
             		if (listacomandos.get(j)instanceof Bailar )

@@ -479,8 +479,10 @@ public class Programa {
 		// Keyed by nesting depth 1 to n, so a closer always links to the innermost open block.
 		HashMap<Integer, Bloque> buclesabiertos = new HashMap<Integer, Bloque>();
 		HashMap<Integer, Bloque> ifabiertos = new HashMap<Integer, Bloque>();
+		HashMap<Integer, Bloque> sinosabiertos = new HashMap<Integer, Bloque>();
 		int buclesactivos = 0;
 		int ifactivos = 0;
+		int sinosactivos = 0;
 		numbloques = 0;
 		Bloque b = null;
 		Bloque anterior;
@@ -549,6 +551,8 @@ public class Programa {
 						numbloques++;
 						bloques.put(numbloques, b2);
 						b2.setBloquePrecedente(b);
+						sinosactivos++;
+						sinosabiertos.put(sinosactivos, b2);
 						
 						//como ya hemos insertado el sino podemos saltárnoslo
 						i++;
@@ -556,11 +560,12 @@ public class Programa {
 				}
 				
 			} else if(comando instanceof FinSino){
-				//se cierra el sino y se continua en el ultimo bloque creado
+				//se cierra el sino y se continua en el bloque posterior al sino
 				b.anadirSentencia(comando);
-				// Execution continues in the most recently created block, which is b2 when the
-				// Sino body opened no block of its own.
-				b = bloques.get(numbloques);				
+				// Execution continues in the b2 block of the innermost open Sino.
+				b = sinosabiertos.get(sinosactivos);
+				sinosabiertos.remove(sinosactivos);
+				sinosactivos--;
 				((FinSino) comando).set_Adonde(b);
 			} else{
 				// b is null only for the first command, Start.
