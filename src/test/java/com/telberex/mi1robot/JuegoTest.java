@@ -1,6 +1,7 @@
 package com.telberex.mi1robot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -60,7 +61,7 @@ public class JuegoTest extends PruebaJuego {
 		Player musica = (Player) campo(tablero, "player");
 		tecla(KeyEvent.VK_ESCAPE);
 		assertEquals(2, estado());
-		assertTrue(((Timer) campo(tablero, "creditos")).isRunning() == false);
+		assertFalse(((Timer) campo(tablero, "creditos")).isRunning());
 		assertNotSame(musica, campo(tablero, "player"));
 		assertTrue(((Clip) campo(tablero, "sndPool")).isOpen());
 	}
@@ -93,7 +94,7 @@ public class JuegoTest extends PruebaJuego {
 		assertEquals(5, estado());
 		enEdt(() -> paso.actionPerformed(null));
 		assertEquals(2, estado());
-		assertTrue(!creditos.isRunning());
+		assertFalse(creditos.isRunning());
 		esperar(() -> !hilo.isAlive(), 2000);
 	}
 }

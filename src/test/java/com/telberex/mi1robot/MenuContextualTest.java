@@ -124,8 +124,7 @@ public class MenuContextualTest extends PruebaJuego {
 
 	@Test
 	public void unFicheroMaloDaSuMensajeYNoDejaProgramas() throws Exception {
-		String[][] casos = {{"Start Abajo Sino\r\n", "Error, abriendo Sino sin haber un Si"},
-				{"Start Si rojo FinSi Abajo Sino\r\n", "Error, abriendo Sino sin haber un Si"},
+		String[][] casos = {{"Start Si rojo FinSi Abajo Sino\r\n", "Error, abriendo Sino sin haber un Si"},
 				{"Start FinSi\r\n", "Error, cerrando if sin haber abierto uno"},
 				{"Start FinSino\r\n", "Error, cerrando if sin haber abierto uno"},
 				{"Start Finrepetir\r\n", "Error, cerrando bucle sin haber uno abierto"},

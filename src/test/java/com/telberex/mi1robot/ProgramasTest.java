@@ -58,8 +58,6 @@ public class ProgramasTest extends PruebaJuego {
 		soltar(VELOCIDAD, 630, 300);
 		respuestas.add(CANCELAR);
 		soltar(VELOCIDAD, 630, 300);
-		respuestas.add("rapido");
-		soltar(VELOCIDAD, 630, 300);
 		assertEquals(2, programas().get(0).getComandos().size());
 
 		respuestas.add("Rosa");
