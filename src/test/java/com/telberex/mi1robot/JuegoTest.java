@@ -25,6 +25,7 @@ public class JuegoTest extends PruebaJuego {
 		assertEquals(800, ventana.getWidth());
 		assertEquals(1, estado());
 		esperar(() -> estado() == 2, 7000);
+		enEdt(() -> {}); // el temporizador pone estado 2 antes de abrir el sonido, en el mismo hilo
 		assertTrue(((Clip) campo(tablero, "sndPool")).isOpen());
 	}
 
