@@ -42,13 +42,14 @@ public class Bitmap extends JFrame {
 	}
 	
 	/**
-	 * The path is resolved as a classpath resource relative to this class. On IOException both
-	 * images stay null and getImagen returns null.
+	 * The path is resolved as a classpath resource relative to this class. On IOException, or
+	 * when there is no such resource, both images stay null and getImagen returns null.
 	 */
 	public void cargarImagen(){
 		this.imgStream=Bitmap.class.getResourceAsStream(this.ruta);
 		try {
 			this.imagenfinal = ImageIO.read(imgStream);
+			this.imgStream.close();
 			this.imagenfinal=this.imagenfinal.getScaledInstance(this.width, this.height, Image.SCALE_DEFAULT);
 			
 			
@@ -61,7 +62,7 @@ public class Bitmap extends JFrame {
 	        Graphics bg = this.imagenguardada.getGraphics();
 	        bg.drawImage(imagenfinal, 0, 0, null);
 	        bg.dispose();
-		} catch (IOException e) {
+		} catch (IOException | IllegalArgumentException e) {
 			e.printStackTrace();
 		}
 	}

@@ -49,10 +49,12 @@ public class ColorComando extends Comandos {
 	}
 	
 	/**
-	 * sndPool comes from loadSound, which must run first; Ejecucion calls it before exec.
+	 * sndPool comes from loadSound, which must run first; Ejecucion calls it before exec. Without
+	 * an audio line there is no clip and the paint is silent.
 	 */
 	public void exec(Robot robot, Escenario escenario){
-		this.sndPool.start();
+		if (this.sndPool!=null)
+			this.sndPool.start();
 		escenario.setColor(robot.getX(), robot.getY(), this.colorHexadecimal);
 	}
 	
@@ -70,9 +72,13 @@ public class ColorComando extends Comandos {
 		BufferedInputStream bis=new BufferedInputStream(getClass().getResourceAsStream("pintar.wav"));
 		
 		AudioInputStream ais=AudioSystem.getAudioInputStream(bis);
+		// The clip of the previous run of this statement is released first.
+		if (this.sndPool!=null)
+			this.sndPool.close();
 		this.sndPool=AudioSystem.getClip();
 		
 		this.sndPool.open(ais);
+		ais.close();
 	}
 	
 	public void save(BufferedWriter writer ) throws IOException

@@ -31,7 +31,9 @@ public class Dormir extends Comandos {
 	 */
 	public void exec(Robot robot, Escenario escenario)
 	{
-		this.sndPool.start();
+		// Without an audio line there is no clip and the robot sleeps silently.
+		if (this.sndPool!=null)
+			this.sndPool.start();
 	
 		robot.hibernar(this.getThread().getId());
 		
@@ -57,9 +59,13 @@ public class Dormir extends Comandos {
 		BufferedInputStream bis=new BufferedInputStream(getClass().getResourceAsStream("dormir.wav"));
 		
 		AudioInputStream ais=AudioSystem.getAudioInputStream(bis);
+		// The clip of the previous run of this statement is released first.
+		if (this.sndPool!=null)
+			this.sndPool.close();
 		this.sndPool=AudioSystem.getClip();
 		
 		this.sndPool.open(ais);
+		ais.close();
 	}
 	
 	public void save(BufferedWriter writer )  throws IOException

@@ -10,6 +10,7 @@ import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.UnsupportedAudioFileException;
+import javax.swing.SwingUtilities;
 
 public class Ejecucion extends Thread {
 	private Robot robot;
@@ -59,10 +60,10 @@ public class Ejecucion extends Thread {
         			listacomandos.get(j).setTablero(this.tablero);
         			listacomandos.get(j).setThread(this);
         			try {
-						// A fresh Clip is loaded before every statement; load failures are only
-						// printed.
+						// A fresh Clip is loaded before every statement; load failures, no audio
+						// line among them, are only printed and the statement runs silent.
 						listacomandos.get(j).loadSound();
-					} catch (LineUnavailableException e2) {
+					} catch (LineUnavailableException | IllegalArgumentException e2) {
 						e2.printStackTrace();
 					} catch (UnsupportedAudioFileException e2) {
 						e2.printStackTrace();
@@ -162,11 +163,12 @@ public class Ejecucion extends Thread {
             				ais = AudioSystem.getAudioInputStream(bis);
             				sndPool=AudioSystem.getClip();
             				sndPool.open(ais);
+            				ais.close();
             				sndPool.start();
             				
             			} catch (UnsupportedAudioFileException | IOException e1) {
             				e1.printStackTrace();
-            			} catch (LineUnavailableException e) {
+            			} catch (LineUnavailableException | IllegalArgumentException e) {
             				e.printStackTrace();
             			}
                     	// Twenty turns 250 ms apart, about 5 s of dancing.
@@ -181,7 +183,12 @@ public class Ejecucion extends Thread {
 	                			break;
 							}
                     	}
-                    	sndPool.stop();
+                    	// Without an audio line there is no clip to stop.
+                    	if (sndPool != null)
+                    	{
+                    		sndPool.stop();
+                    		sndPool.close();
+                    	}
         			}
         			else
         			{
@@ -222,7 +229,13 @@ public class Ejecucion extends Thread {
         	}
         }
         this.tablero.repaint();
-        this.tablero.hiloterminado(this.getId());
+        // Tablero's list of runs is only used on the event thread, so the end is reported there.
+        final long id = this.getId();
+        SwingUtilities.invokeLater(new Runnable() {
+        	public void run() {
+        		tablero.hiloterminado(id);
+        	}
+        });
 	}
 
 }

@@ -118,19 +118,19 @@ public class Escenario {
 			var_X = Math.pow(var_X,(float)1/3);
 		}
 		else {
-			var_X = ( 7.787 * var_X ) + 0.0;
+			var_X = ( 7.787 * var_X ) + ( 16.0 / 116.0 );
 		}
 		if ( var_Y > 0.008856 ) {
 			var_Y = Math.pow(var_Y,(float)1/3);
 		}
 		else {
-			var_Y = ( 7.787 * var_Y ) + 0.0;
+			var_Y = ( 7.787 * var_Y ) + ( 16.0 / 116.0 );
 		}
 		if ( var_Z > 0.008856 ) {
 			var_Z = Math.pow(var_Z,(float)1/3);
 		}
 		else {
-			var_Z = ( 7.787 * var_Z ) + 0.0;
+			var_Z = ( 7.787 * var_Z ) + ( 16.0 / 116.0 );
 		}
  
 		double CIELori = ( 116.0 * var_Y ) - 16.0;
@@ -188,19 +188,19 @@ public class Escenario {
 				var_X = Math.pow(var_X,(double)1/3);
 			}
 			else {
-				var_X = ( 7.787 * var_X ) + 0.0;
+				var_X = ( 7.787 * var_X ) + ( 16.0 / 116.0 );
 			}
 			if ( var_Y > 0.008856 ) {
 				var_Y = Math.pow(var_Y,(double)1/3);
 			}
 			else {
-				var_Y = ( 7.787 * var_Y ) + 0.0;
+				var_Y = ( 7.787 * var_Y ) + ( 16.0 / 116.0 );
 			}
 			if ( var_Z > 0.008856 ) {
 				var_Z = Math.pow(var_Z,(double)1/3);
 			}
 			else {
-				var_Z = ( 7.787 * var_Z ) + 0.0;
+				var_Z = ( 7.787 * var_Z ) + ( 16.0 / 116.0 );
 			}
 	 
 			double CIELm = ( 116.0 * var_Y ) - 16.0;

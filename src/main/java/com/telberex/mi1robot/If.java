@@ -77,7 +77,8 @@ public class If extends Comandos {
 				}
 			}
 		}
-		else {
+		else if (condicion instanceof Letra) {
+			// Only a letter is waited for; with no condition set there is nothing to wait for.
 			while (true) {
 				String letracomando = ((Letra) condicion).getKeyPress();
 				String ultimaletra = this.getTablero().get_ultimaletra();
@@ -116,8 +117,12 @@ public class If extends Comandos {
 			fichero.write("Si ");
 			condicion.save(fichero);
 		}
-		else { 
+		else if (condicion instanceof ColorComando) { 
 			fichero.write("Si " + ((ColorComando) condicion).stringcolor());
+		}
+		else {
+			// With no condition set only "Si " is written.
+			fichero.write("Si ");
 		}
 		
 	}

@@ -34,6 +34,7 @@ public class LanguageStringsEN extends LanguageStrings {
 		this.setCadena("Debes suministrar una imagen", "You must select an image");
 		this.setCadena("Guardar programas en....", "Save programs in....");
 		this.setCadena("Cargar programas de....", "Load programs from....");
+		this.setCadena("No se han podido guardar los programas", "Programs could not be saved");
 		// Errors raised while reading a saved program, one per command kind.
 		this.setCadena("Error, cerrando bucle sin haber uno abierto", "Error, closing a loop without being one opened");
 		this.setCadena("Error, abriendo Sino sin haber un Si", "Error, opening an else clause without being a previous If clause opened");
@@ -91,7 +92,7 @@ public class LanguageStringsEN extends LanguageStrings {
 		// Command names.
 		this.setCadena("Mover abajo", "Move down");
 		this.setCadena("Mover arriba", "Move up");
-		this.setCadena("Mover izquierda", "Mover left");
+		this.setCadena("Mover izquierda", "Move left");
 		this.setCadena("Mover derecha", "Move right");
 		this.setCadena("Esperar a...", "Wait for...");
 		this.setCadena("Crear programa", "Create program");
@@ -107,7 +108,7 @@ public class LanguageStringsEN extends LanguageStrings {
 		// Help steps, in numbered order.
 		this.setCadena("1. Arrastra Crear Programa", "1. Drag the new program icon");
 		this.setCadena("2. Arrastra los comandos que quieras","2. Drag the icons of the rest the program");
-		this.setCadena("3. Arrastra Crear Programa para nuevo Programa", "3. Arrastra Crear Programa para nuevo Programa");
+		this.setCadena("3. Arrastra Crear Programa para nuevo Programa", "3. Drag the new program icon for a new program");
 		this.setCadena("4. Hazlos funcionar con el botón Play", "4. Make you robot work with the play button");
 		this.setCadena("Ver ejemplo en video aqui", "See an example video here");
 		// Block balance messages for loops, ifs and elses.
@@ -115,7 +116,7 @@ public class LanguageStringsEN extends LanguageStrings {
 		this.setCadena("Los if deben abrirse y cerrarse", "Ifs must be opened and closed");
 		this.setCadena("Los else deben abrirse y cerrarse", "Elses must be opened and closed");
 		// Parameter dialogs for colour, speed, condition and letter.
-		this.setCadena("Seleccione un color", "Seleccione one color");
+		this.setCadena("Seleccione un color", "Select one color");
 		this.setCadena("Color", "Color");
 		// The range text must match the speed limits the dialog checks.
 		this.setCadena("Introducir número del 1 al 7", "Write a number from 1 to 7");

@@ -41,6 +41,7 @@ public class LanguageStringsES extends LanguageStrings{
 		setCadena("Debes suministrar una imagen", "Debes suministrar una imagen");
 		setCadena("Guardar programas en....", "Guardar programas en....");
 		setCadena("Cargar programas de....", "Cargar programas de....");	
+		setCadena("No se han podido guardar los programas", "No se han podido guardar los programas");
 		// These messages describe the structure rules Programa.addComando enforces: no closing a
 		// loop or Si with none open, and no Sino without a Si just before it.
 		setCadena("Error, cerrando bucle sin haber uno abierto", "Error, cerrando bucle sin haber uno abierto");

@@ -70,9 +70,10 @@ public class Movimiento extends Comandos{
 	 */
 	@Override
 	public void exec(Robot robot, Escenario escenario) {
-		// loadSound must have run first so that sndPool holds an open clip. start plays from the
-		// clip's current position, and then the robot moves on the board.
-		sndPool.start();
+		// loadSound must have run first so that sndPool holds an open clip; without an audio line
+		// there is none and the move is silent. start plays from the clip's current position, and
+		// then the robot moves on the board.
+		if(sndPool != null) sndPool.start();
 		robot.mover(direccion, this.getTablero());
 	}
 
@@ -98,9 +99,11 @@ public class Movimiento extends Comandos{
 	    // The wav file is looked up next to this class in its package.
 	    BufferedInputStream bis = new BufferedInputStream(this.getClass().getResourceAsStream("movimiento.wav"));
 	    AudioInputStream ais = AudioSystem.getAudioInputStream(bis);	    
-	    // Every call opens a new Clip and replaces the previous one in sndPool.
+	    // Every call opens a new Clip and replaces the previous one in sndPool, which is closed.
+	    if(sndPool != null) sndPool.close();
 	    sndPool = AudioSystem.getClip();
 	    sndPool.open(ais);
+	    ais.close();
 	}
 	
 	@Override

@@ -75,10 +75,10 @@ public class Programa {
 			}
 		}
 
-		// Closers are checked before openers, so a closer arriving with its counter at zero is
-		// refused and nothing is stored.
+		// Closers are checked before openers, so a closer arriving with its counter at zero, or
+		// with another kind of block open inside, is refused and nothing is stored.
 		if(comando instanceof FinRepeat){
-			if(numbucles <= 0){
+			if(numbucles <= 0 || !(bloqueAbierto() instanceof Repeat)){
 				//se ha cerrado un bucle sin haber uno abierto
 				return false;
 			} else{
@@ -87,7 +87,7 @@ public class Programa {
 		}
 		
 		if(comando instanceof FinIf){
-			if(numsis <= 0){
+			if(numsis <= 0 || !(bloqueAbierto() instanceof If)){
 				//se ha cerrado un si sin haber uno abierto
 				return false;
 			} else{
@@ -96,7 +96,7 @@ public class Programa {
 		}
 		
 		if(comando instanceof FinSino){
-			if(numsinos <= 0){
+			if(numsinos <= 0 || !(bloqueAbierto() instanceof Sino)){
 				//se ha cerrado un sino sin haber uno abierto
 				return false;
 			} else{
@@ -133,6 +133,26 @@ public class Programa {
 	}
 	
 	/**
+	 * Devuelve el Repetir, Si o Sino abierto más interno, el único que puede cerrarse ahora
+	 * @return el comando que abre ese bloque, o null si no hay ninguno abierto
+	 */
+	private Comandos bloqueAbierto(){
+		int cerrados = 0;
+		for (int i = numero; i > 1; i--){
+			Comandos comando = sentencias.get(i);
+			if(comando instanceof FinRepeat || comando instanceof FinIf || comando instanceof FinSino){
+				cerrados++;
+			} else if(comando instanceof Repeat || comando instanceof If || comando instanceof Sino){
+				if(cerrados == 0){
+					return comando;
+				}
+				cerrados--;
+			}
+		}
+		return null;
+	}
+	
+	/**
 	 * Elimina el comando del programa reestructura el programa
 	 * @param comando Comando que se desea eliminar
 	 * @return Devuelve true si se ha borrado correctamente, falso si no ha sido posible 
@@ -150,6 +170,8 @@ public class Programa {
 					sentencias.clear();
 					numero = 0;
 					numbucles = 0;
+					numsis = 0;
+					numsinos = 0;
 					return true;
 				} else if(sentencias.get(i) instanceof Sino){
 					// Removes from the Sino up to its matching FinSino, counting nested pairs.
@@ -430,7 +452,7 @@ public class Programa {
 		numero--;
 		//calculamos donde hemos dejado el comando para saber donde debe ir.
 		//se usa el y de los comandos y su ancho para saber donde se halla
-		int caeen = Math.abs((yactual-Y)/comando.getSizeWidth())+1;
+		int caeen = (yactual-Y)/comando.getSizeWidth()+1;
 		i = numero;
 		numero++;
 		// Slot 1 belongs to Start, so the lowest slot allowed is 2.

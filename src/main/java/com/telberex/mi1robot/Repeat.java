@@ -91,13 +91,15 @@ public class Repeat extends Comandos{
 	public void loadSound() {}
 	@Override
 	public void save(BufferedWriter writer) throws IOException {
-		// A letter condition writes its own saved form after the prefix. Any other condition is
-		// treated as a color.
+		// A letter condition writes its own saved form after the prefix, and a color its name. With
+		// no condition set only the prefix is written.
 		if(condicion instanceof Letra){
 			writer.write("Repetir ");
 			condicion.save(writer);
-		}else{
+		}else if(condicion instanceof ColorComando){
 			writer.write("Repetir "+((ColorComando)condicion).stringcolor());
+		}else{
+			writer.write("Repetir ");
 		}
 	}
 }

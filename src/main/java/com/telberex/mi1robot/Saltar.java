@@ -38,9 +38,9 @@ public class Saltar extends Comandos{
 	}
 	@Override
 	public void exec(Robot robot, Escenario escenario) {
-		// sndPool exists only after loadSound has run. start() returns without waiting for the
-		// sound to finish.
-		sndPool.start();
+		// sndPool exists only after loadSound has run, and never without an audio line. start()
+		// returns without waiting for the sound to finish.
+		if(sndPool != null) sndPool.start();
 		// The jump direction is the robot's current facing. The board comes from this command.
 		robot.saltar(this.getTablero());
 	}
@@ -50,8 +50,10 @@ public class Saltar extends Comandos{
 			// to the caller.
 			BufferedInputStream bis = new BufferedInputStream(this.getClass().getResourceAsStream("salto.wav"));
 		    AudioInputStream ais = AudioSystem.getAudioInputStream(bis);
+		    if(sndPool != null) sndPool.close();
 		    sndPool = AudioSystem.getClip();
 		    sndPool.open(ais);
+		    ais.close();
 	}
 	@Override
 	public Comandos clone() {

@@ -44,11 +44,11 @@ public class Saludar extends Comandos{
 	}
 	@Override
 	public void exec(Robot robot, Escenario escenario) {
-		// A modifier above 0 means transformed. Both clips must have been loaded by loadSound
-		// before exec runs.
-		if(robot.get_Transformacion()>0)
-			sndPoola.start();
-		else
+		// A modifier above 0 means transformed. Both clips are loaded by loadSound before exec
+		// runs; without an audio line there is none and the greeting is silent.
+		if(robot.get_Transformacion()>0){
+			if(sndPoola != null) sndPoola.start();
+		}else if(sndPool != null)
 			sndPool.start();
 	}
 	@Override
@@ -56,13 +56,17 @@ public class Saludar extends Comandos{
 		//Sonido por defecto
 		BufferedInputStream bis = new BufferedInputStream(this.getClass().getResourceAsStream("saludo.wav"));
 	    AudioInputStream ais = AudioSystem.getAudioInputStream(bis);
+	    if(sndPool != null) sndPool.close();
 	    sndPool = AudioSystem.getClip();
 	    sndPool.open(ais);
+	    ais.close();
 	    //Sonido para la transformacion
 	    BufferedInputStream bisa = new BufferedInputStream(this.getClass().getResourceAsStream("saludoperro.wav"));
 	    AudioInputStream aisa = AudioSystem.getAudioInputStream(bisa);
+	    if(sndPoola != null) sndPoola.close();
 	    sndPoola = AudioSystem.getClip();
 	    sndPoola.open(aisa);
+	    aisa.close();
 	}
 	@Override
 	public Comandos clone() {

@@ -83,8 +83,8 @@ public class Sino extends Comandos {
 					}
 				}
 			}
-		}else{
-			// Any condition that is not a color is treated as a letter.
+		}else if(condicion instanceof Letra){
+			// Only a letter is waited for; with no condition set there is nothing to wait for.
 			while(true){
 				String letracomando=((Letra) condicion).getKeyPress();
 				String ultimaletra=this.getTablero().get_ultimaletra();

@@ -229,7 +229,7 @@ public class Tablero extends JPanel {
 					loadSound("intro.wav");
 					sndPool.start();
 				} catch (UnsupportedAudioFileException | IOException
-						| LineUnavailableException e1) {}
+						| LineUnavailableException | IllegalArgumentException e1) {}
 				repaint();
 			}
 		});
@@ -270,6 +270,7 @@ public class Tablero extends JPanel {
 					}
 					BufferedImage image = webcam.getImage();
 					image = webcam.getImage();
+					webcam.close();
 					
 					if (image == null)
 					{
@@ -502,6 +503,7 @@ public class Tablero extends JPanel {
 					catch (IOException e) 
 					{
 						e.printStackTrace();
+						JOptionPane.showMessageDialog(mpr, lengua.getCadena("No se han podido guardar los programas"));
 					}	
 			    }		
 			}
@@ -570,6 +572,15 @@ public class Tablero extends JPanel {
 				    						break;
 				    					}
 				    				}
+				    			}
+				    			else if ((actual == null) && (palabra.length() > 0))
+				    			{
+				    				// Every command belongs to the program its start opened, so a
+				    				// word before the first start has none.
+				    				JOptionPane.showMessageDialog (mpr, lengua.getCadena("Error, comando incorrecto"));
+				    				programas = new ArrayList <Programa> ();
+				    				repaint();
+				    				return;
 				    			}
 				    			else if (palabra.toLowerCase().equals("repetir") || palabra.toLowerCase().equals("velocidad") ||
 				    					 palabra.toLowerCase().equals("esperar") || palabra.toLowerCase().equals("pintar") || palabra.toLowerCase().equals("si"))
@@ -1502,7 +1513,7 @@ public class Tablero extends JPanel {
 		// The right-click menu for the programming screen, opened by mousePressed in estado 3.
 		popup = new JPopupMenu();
 		JMenuItem item = null;			
-		popup.add(item = new JMenuItem(lengua.getCadena("Cambiar Gráfico Robot...")), new ImageIcon ("robothumanoide0.png"));
+		popup.add(item = new JMenuItem(lengua.getCadena("Cambiar Gráfico Robot..."), new ImageIcon (getClass().getResource("robothumanoide0.png"))));
 		item.setHorizontalTextPosition(JMenuItem.RIGHT);
 		item.addActionListener(cambiarrobot);		
 		popup.add(item = new JMenuItem (lengua.getCadena("Cambiar Gráfico Escenario...")));
@@ -2481,9 +2492,9 @@ public class Tablero extends JPanel {
 						break;
 				}
 			}
-			// Escape returns to the main menu from help, programming or credits. Leaving the
-			// credits also stops the timer and both sounds, and rebuilds the Player for the next
-			// visit.
+			// Escape returns to the main menu from help, programming or credits, and stops any
+			// programs still running. Leaving the credits also stops the timer and both sounds,
+			// and rebuilds the Player for the next visit.
 			if ((estado == 4) || (estado == 3) || (estado == 5))
 			{
 				if (evento.getKeyCode() == KeyEvent.VK_ESCAPE)
@@ -2491,8 +2502,11 @@ public class Tablero extends JPanel {
 					if (estado == 5)
 					{
 						creditos.stop();
-						sndPool.stop();
-						sndPool.close();
+						if (sndPool != null)
+						{
+							sndPool.stop();
+							sndPool.close();
+						}
 						if (player != null)
 						{
 							hilo.interrupt();
@@ -2510,12 +2524,13 @@ public class Tablero extends JPanel {
 					}
 					// A new intro clip is loaded here because the previous one was closed when the
 					// menu was left.
+					detenerprogramas();
 					estado = 2;
 					try {
 						loadSound("intro.wav");
 						sndPool.start();
 					} catch (UnsupportedAudioFileException | IOException
-							| LineUnavailableException e) {}
+							| LineUnavailableException | IllegalArgumentException e) {}
 					repaint();
 				}
 			}
@@ -2693,8 +2708,11 @@ public class Tablero extends JPanel {
 						// The intro clip is stopped and closed whenever the menu is left. Every
 						// return to the menu loads a new one.
 						estado = 3;
-						sndPool.stop();
-						sndPool.close();
+						if (sndPool != null)
+						{
+							sndPool.stop();
+							sndPool.close();
+						}
 						comandoSelected = null; // comando seleccionado actualmente
 						programaSelected = null; // programa donde se ha seleccionado el comando
 						moviendose = false; 
@@ -2711,8 +2729,11 @@ public class Tablero extends JPanel {
 					{
 						estado = 4;
 						pestaña = 1;
-						sndPool.stop();
-						sndPool.close();
+						if (sndPool != null)
+						{
+							sndPool.stop();
+							sndPool.close();
+						}
 						repaint();
 					}
 				}
@@ -2727,8 +2748,11 @@ public class Tablero extends JPanel {
 						estado = 5;
 						fase = 0;
 						count = 0;
-						sndPool.stop();
-						sndPool.close();
+						if (sndPool != null)
+						{
+							sndPool.stop();
+							sndPool.close();
+						}
 						if (player != null)
 						{
 							hilo = new HiloMusical(player);
@@ -2860,8 +2884,11 @@ public class Tablero extends JPanel {
 								case 145:
 									estado = 2;
 									creditos.stop();
-									sndPool.stop();
-									sndPool.close();	
+									if (sndPool != null)
+									{
+										sndPool.stop();
+										sndPool.close();
+									}
 									try 
 									{
 										// The Player is closed and rebuilt over a fresh stream so
@@ -2882,7 +2909,7 @@ public class Tablero extends JPanel {
 									} 
 									catch (UnsupportedAudioFileException
 											| IOException
-											| LineUnavailableException e1) {
+											| LineUnavailableException | IllegalArgumentException e1) {
 									}
 									catch (JavaLayerException e1) {
 										player = null;
@@ -3315,5 +3342,6 @@ public class Tablero extends JPanel {
 	    AudioInputStream ais = AudioSystem.getAudioInputStream(bis);
 	    sndPool = AudioSystem.getClip();
 	    sndPool.open(ais);
+	    ais.close();
 	}
 }

@@ -37,9 +37,9 @@ public class Transformar extends Comandos{
 	}
 	@Override
 	public void exec(Robot robot, Escenario escenario) {
-		// loadSound must run first so that sndPool exists. Running this twice returns the robot to
-		// its normal images.
-		sndPool.start();
+		// loadSound must run first so that sndPool exists; without an audio line there is none.
+		// Running this twice returns the robot to its normal images.
+		if(sndPool != null) sndPool.start();
 		robot.transformarse();
 	}
 	@Override
@@ -52,8 +52,10 @@ public class Transformar extends Comandos{
 		// the caller.
 		BufferedInputStream bis = new BufferedInputStream(this.getClass().getResourceAsStream("transformar.wav"));
 	    AudioInputStream ais = AudioSystem.getAudioInputStream(bis);
+	    if(sndPool != null) sndPool.close();
 	    sndPool = AudioSystem.getClip();
 	    sndPool.open(ais);
+	    ais.close();
 	}
 	@Override
 	public void save(BufferedWriter writer) throws IOException {

@@ -86,8 +86,8 @@ public class Wait extends Comandos {
 					}
 				}
 			}
-		}else{
-			// Any condition that is not a color is treated as a letter.
+		}else if(condicion instanceof Letra){
+			// Only a letter is waited for; with no condition set there is nothing to wait for.
 			while(true){
 				String letracomando=((Letra) condicion).getKeyPress();
 				String ultimaletra=this.getTablero().get_ultimaletra();
@@ -117,13 +117,15 @@ public class Wait extends Comandos {
 
 	@Override
 	public void save(BufferedWriter writer) throws IOException {
-		// A letter condition writes its own saved form after the prefix. Any other condition is
-		// treated as a color.
+		// A letter condition writes its own saved form after the prefix, and a color its name. With
+		// no condition set only the prefix is written.
 		if(condicion instanceof Letra){
 			writer.write("Esperar ");
 			condicion.save(writer);
-		}else{
+		}else if(condicion instanceof ColorComando){
 			writer.write("Esperar "+((ColorComando)condicion).stringcolor());
+		}else{
+			writer.write("Esperar ");
 		}
 	}
 }

@@ -6,13 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 import java.util.List;
-
-import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,19 +58,30 @@ public class EjecucionTest extends PruebaJuego {
 	}
 
 	@Test
-	public void stopTerminaLaEjecucionYElRobotSigueDespierto() throws Exception {
+	public void stopYEscapeTerminanLaEjecucionYElRobotSigueDespierto() throws Exception {
+		cargar("Start Velocidad 7 Dormir Abajo\r\nStart Derecha Derecha\r\nStart Izquierda Izquierda\r\n"
+				+ "Start Derecha Derecha\r\nStart Izquierda Izquierda\r\n");
+		jugar();
+		esperar(() -> robot().dormido(), 5000);
+		List<Ejecucion> corriendo = new ArrayList<Ejecucion>(hilos());
+		// Cada hilo que Stop despierta termina mientras Stop sigue recorriendo la lista.
+		clic(200, 400);
+		esperarFin(2000);
+		for (Ejecucion hilo : corriendo) {
+			hilo.join(2000);
+			assertFalse(hilo.isAlive());
+		}
+		assertFalse(robot().dormido());
+		assertEquals(180, robot().getY());
+
 		cargar("Start Velocidad 7 Dormir Abajo\r\n");
 		jugar();
 		esperar(() -> robot().dormido(), 5000);
 		Ejecucion hilo = hilos().get(0);
-		// Como un clic de verdad: el hilo que termina puede quitarse de la lista mientras Stop la
-		// recorre, y esa excepción queda en la cola de eventos.
-		SwingUtilities.invokeLater(() -> tablero.dispatchEvent(new MouseEvent(tablero, MouseEvent.MOUSE_PRESSED,
-				System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, 200, 400, 1, false, MouseEvent.BUTTON1)));
-		esperarFin(2000);
+		tecla(KeyEvent.VK_ESCAPE);
+		assertNull(hilos());
 		hilo.join(2000);
 		assertFalse(hilo.isAlive());
-		assertFalse(robot().dormido());
 		assertEquals(180, robot().getY());
 	}
 

@@ -19,6 +19,8 @@ public class EscenarioTest {
 		assertEquals(new Color(80, 80, 80), escenario.getColor(200, 100));
 		escenario.setColor(300, 100, new Color(250, 190, 200).getRGB());
 		assertEquals(new Color(255, 192, 203), escenario.getColor(300, 100));
+		escenario.setColor(400, 100, new Color(0, 40, 0).getRGB());
+		assertEquals(Color.BLACK, escenario.getColor(400, 100));
 	}
 
 	@Test

@@ -120,6 +120,9 @@ public class MenuContextualTest extends PruebaJuego {
 		respuestas.add(guardado);
 		menu("Guardar Programas");
 		assertEquals(PROGRAMAS, new String(Files.readAllBytes(guardado.toPath()), StandardCharsets.UTF_8));
+		respuestas.add(new File(carpeta.getRoot(), "no/existe.txt"));
+		menu("Guardar Programas");
+		assertEquals(Tablero.lengua.getCadena("No se han podido guardar los programas"), mensajes.get(0));
 	}
 
 	@Test
@@ -134,7 +137,8 @@ public class MenuContextualTest extends PruebaJuego {
 				{"Start Esperar rojizo\r\n", "Error, comando Esperar parametros incorrectos"},
 				{"Start Repetir ab\r\n", "Error, comando Repetir parametros incorrectos"},
 				{"Start Si ab\r\n", "Error, comando If parametros incorrectos"},
-				{"Start Volar\r\n", "Error, comando incorrecto"}};
+				{"Start Volar\r\n", "Error, comando incorrecto"},
+				{"Abajo Start\r\n", "Error, comando incorrecto"}};
 		for (String[] caso : casos) {
 			cargar("Start Abajo\r\n");
 			mensajes.clear();

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedWriter;
+import java.io.StringWriter;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -44,6 +47,7 @@ public class ProgramaTest {
 		assertTrue(p.addComando(new Repeat(0, 0, icono)));
 		assertEquals(1, p.getNumIf());
 		assertEquals(1, p.getNumBucles());
+		assertFalse(p.addComando(new FinIf(0, 0, icono)));
 		assertTrue(p.addComando(new FinRepeat(0, 0, icono)));
 		assertTrue(p.addComando(new FinIf(0, 0, icono)));
 		assertTrue(p.addComando(new Sino(0, 0, icono)));
@@ -89,6 +93,18 @@ public class ProgramaTest {
 		assertEquals(1, p.getNumBucles());
 		assertTrue(p.removeComando(p.getComandos().get(1)));
 		assertTrue(p.isEmpty());
+		assertEquals(0, p.getNumElse());
+	}
+
+	@Test
+	public void sinCondicionSeGuardaSoloElNombreYNoSeEspera() throws Exception {
+		StringWriter texto = new StringWriter();
+		BufferedWriter writer = new BufferedWriter(texto);
+		programa(new Repeat(0, 0, icono), new Wait(0, 0, icono), new If(0, 0, icono)).save(writer);
+		writer.flush();
+		assertEquals("Start\r\nRepetir \r\nEsperar \r\nSi \r\n", texto.toString());
+		new Wait(0, 0, icono).exec(null, null);
+		new Sino(0, 0, icono).exec(null, null);
 	}
 
 	@Test

@@ -83,6 +83,11 @@ public class ProgramasTest extends PruebaJuego {
 		assertEquals(5, programas().get(0).getComandos().size());
 		assertEquals(1, programas().get(0).getNumIf());
 		assertEquals(0, programas().get(0).getNumBucles());
+		// Una letra sin icono también queda como condición.
+		respuestas.add("Letra");
+		respuestas.add("!");
+		soltar(ESPERAR, 630, 300);
+		assertEquals("!", ((Letra) ((Wait) comando(0, 6)).getCondicion()).getKeyPress());
 	}
 
 	@Test
