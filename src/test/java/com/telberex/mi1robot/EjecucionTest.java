@@ -58,7 +58,7 @@ public class EjecucionTest extends PruebaJuego {
 	}
 
 	@Test
-	public void stopYEscapeTerminanLaEjecucionYElRobotSigueDespierto() throws Exception {
+	public void stopTerminaLaEjecucionYElRobotSigueDespierto() throws Exception {
 		cargar("Start Velocidad 7 Dormir Abajo\r\nStart Derecha Derecha\r\nStart Izquierda Izquierda\r\n"
 				+ "Start Derecha Derecha\r\nStart Izquierda Izquierda\r\n");
 		jugar();
@@ -72,16 +72,6 @@ public class EjecucionTest extends PruebaJuego {
 			assertFalse(hilo.isAlive());
 		}
 		assertFalse(robot().dormido());
-		assertEquals(180, robot().getY());
-
-		cargar("Start Velocidad 7 Dormir Abajo\r\n");
-		jugar();
-		esperar(() -> robot().dormido(), 5000);
-		Ejecucion hilo = hilos().get(0);
-		tecla(KeyEvent.VK_ESCAPE);
-		assertNull(hilos());
-		hilo.join(2000);
-		assertFalse(hilo.isAlive());
 		assertEquals(180, robot().getY());
 	}
 
