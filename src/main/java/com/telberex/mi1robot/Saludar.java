@@ -48,8 +48,9 @@ public class Saludar extends Comandos{
 		// runs; without an audio line there is none and the greeting is silent.
 		if(robot.get_Transformacion()>0){
 			if(sndPoola != null) sndPoola.start();
-		}else if(sndPool != null)
-			sndPool.start();
+		}else{
+			if(sndPool != null) sndPool.start();
+		}
 	}
 	@Override
 	public void loadSound() throws UnsupportedAudioFileException, IOException, LineUnavailableException {
