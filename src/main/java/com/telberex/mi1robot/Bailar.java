@@ -45,8 +45,7 @@ public class Bailar extends Comandos {
 	public Comandos clone()
 	{
 
-    	Comandos bailar=(Comandos)new Bailar(this.getX(),this.getY(),this.grafico);
-    	return bailar;
+    	return new Bailar(this.getX(),this.getY(),this.grafico);
 
 	}
 	

@@ -63,8 +63,7 @@ public class ColorComando extends Comandos {
 	 */
 	public Comandos clone()
 	{
-		Comandos colorcomando=(Comandos)new ColorComando(this.getX(),this.getY(),this.grafico);
-		return colorcomando;
+		return new ColorComando(this.getX(),this.getY(),this.grafico);
 	}
 	
 	public void loadSound() throws LineUnavailableException, UnsupportedAudioFileException, IOException

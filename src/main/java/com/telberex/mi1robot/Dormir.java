@@ -50,8 +50,7 @@ public class Dormir extends Comandos {
 
 	@Override
 	public Comandos clone() {
-		Comandos dormir=(Comandos)new Dormir(this.getX(),this.getY(),this.grafico);
-		return dormir;
+		return new Dormir(this.getX(),this.getY(),this.grafico);
 	}
 	
 	public void loadSound() throws UnsupportedAudioFileException, IOException, LineUnavailableException

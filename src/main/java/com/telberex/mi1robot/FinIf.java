@@ -34,8 +34,7 @@ public class FinIf extends Comandos {
 	@Override
 	public Comandos clone() {
 		// Only the position and graphic are copied; the clone's adonde starts null.
-		FinIf finrep = new FinIf(getX(),getY(),grafico);
-		return finrep;
+		return new FinIf(getX(),getY(),grafico);
 	}
 
 	@Override

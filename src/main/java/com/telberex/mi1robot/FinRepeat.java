@@ -34,8 +34,7 @@ public class FinRepeat extends Comandos {
 	@Override
 	public Comandos clone() {
 		// Only the position and graphic are copied; the clone's adonde starts null.
-		FinRepeat finrep = new FinRepeat(getX(),getY(),grafico);
-		return finrep;
+		return new FinRepeat(getX(),getY(),grafico);
 	}
 
 	@Override

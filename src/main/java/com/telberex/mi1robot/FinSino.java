@@ -34,8 +34,7 @@ public class FinSino extends Comandos {
 	@Override
 	public Comandos clone() {
 		// Only the position and graphic are copied; the clone's adonde starts null.
-		FinSino finrep = new FinSino(getX(),getY(),grafico);
-		return finrep;
+		return new FinSino(getX(),getY(),grafico);
 	}
 
 	@Override

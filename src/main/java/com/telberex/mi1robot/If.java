@@ -102,8 +102,7 @@ public class If extends Comandos {
 	@Override
 	public Comandos clone() {
 		// The condition is not copied; the clone starts with none.
-		If sicondicion = new If(getX(),getY(),grafico);
-		return sicondicion;
+		return new If(getX(),getY(),grafico);
 	}
 
 	@Override
