@@ -69,7 +69,6 @@ public class If extends Comandos {
 					break;
 				}
 				try {
-					this.getThread();
 					Thread.sleep(1000);
 				} catch ( final InterruptedException e) {
 					((Ejecucion) getThread()).detenerhilo();
@@ -89,7 +88,6 @@ public class If extends Comandos {
 					break;
 				}
 				try {
-					this.getThread();
 					Thread.sleep(1000);
 				} catch ( final InterruptedException e) {
 					((Ejecucion) getThread()).detenerhilo();

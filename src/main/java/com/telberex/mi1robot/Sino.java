@@ -75,7 +75,6 @@ public class Sino extends Comandos {
 					// An interrupt during the sleep stops the run through detenerhilo and leaves
 					// the loop without the condition being met.
 					try {
-						this.getThread();
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
 						((Ejecucion) this.getThread()).detenerhilo();
@@ -94,7 +93,6 @@ public class Sino extends Comandos {
 					return;
 				}else{
 					try {
-						this.getThread();
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
 						((Ejecucion) this.getThread()).detenerhilo();

@@ -78,7 +78,6 @@ public class Wait extends Comandos {
 					// An interrupt during the sleep stops the run through detenerhilo and leaves
 					// the loop without the condition being met.
 					try {
-						this.getThread();
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
 						((Ejecucion) this.getThread()).detenerhilo();
@@ -97,7 +96,6 @@ public class Wait extends Comandos {
 					return;
 				}else{
 					try {
-						this.getThread();
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
 						((Ejecucion) this.getThread()).detenerhilo();
