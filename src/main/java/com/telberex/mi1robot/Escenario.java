@@ -65,8 +65,8 @@ public class Escenario {
         
         // Lab distances here are a few hundred at most, so the first entry checked always replaces
         // this. "none" is therefore never looked up.
-        double maximo = 2000000;
-        String stringmaximo="none";
+        double minimo = 2000000;
+        String mascercano="none";
         
     	//referencia D65 y Observador a 2 grados
         double xwhite = 95.05;
@@ -206,35 +206,32 @@ public class Escenario {
 			double CIELm = ( 116.0 * var_Y ) - 16.0;
 			double CIEam = 500.0 * ( var_X - var_Y );
 			double CIEbm = 200.0 * ( var_Y - var_Z );
-			double diferencia = distanceRGB(CIELm, CIEam, CIEbm, CIELori, CIEaori, CIEbori);
+			double diferencia = distanceLab(CIELm, CIEam, CIEbm, CIELori, CIEaori, CIEbori);
 			// The strict < keeps the first of several equal distances.
-			if (diferencia < maximo) {
-				maximo = diferencia;
-				stringmaximo = valor;
+			if (diferencia < minimo) {
+				minimo = diferencia;
+				mascercano = valor;
 			}
 		}
-		String cadena = colores.get(stringmaximo);
+		String cadena = colores.get(mascercano);
 		String partido[] =cadena.split("_");
 		rojo = Integer.parseInt(partido[0]);
 		verde = Integer.parseInt(partido[1]);
 		azul = Integer.parseInt(partido[2]);
-		Color c = new Color(rojo,verde,azul);
-		
-		return c;
+		return new Color(rojo,verde,azul);
 	}
 	
 	/**
 	 * Plain Euclidean distance in Lab. Example: black (L=0) against white (L=100), with a and b
 	 * equal, gives 100.
 	 */
-	private double distanceRGB(double CIELm, double CIEam, double CIEbm,
+	private double distanceLab(double CIELm, double CIEam, double CIEbm,
 			double CIELori, double CIEaori, double CIEbori) {
 		
 		double lcuadrado = Math.pow((CIELm - CIELori),2);
 		double acuadrado = Math.pow((CIEam - CIEaori),2);
 		double bcuadrado = Math.pow((CIEbm - CIEbori),2);
-		double rgby = Math.pow(lcuadrado + acuadrado + bcuadrado, 0.5);
-		return rgby;
+		return Math.pow(lcuadrado + acuadrado + bcuadrado, 0.5);
 	}
 
 	/**
