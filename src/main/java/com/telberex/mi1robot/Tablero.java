@@ -544,9 +544,9 @@ public class Tablero extends JPanel {
 						int sinosabiertos = 0;
 			    		while (valor != -1)
 			    		{			    				    				
-			    			char af = (char)valor;
+			    			char caracter = (char)valor;
 			    			String cadena = "";
-			    			cadena += af;
+			    			cadena += caracter;
 			    			// Text after the last space or CR is never examined, so the last word
 			    			// must be followed by a separator. guardar writes CRLF after every
 			    			// program.
