@@ -2502,11 +2502,7 @@ public class Tablero extends JPanel {
 					if (estado == 5)
 					{
 						creditos.stop();
-						if (sndPool != null)
-						{
-							sndPool.stop();
-							sndPool.close();
-						}
+						detenerSonido();
 						if (player != null)
 						{
 							hilo.interrupt();
@@ -2708,11 +2704,7 @@ public class Tablero extends JPanel {
 						// The intro clip is stopped and closed whenever the menu is left. Every
 						// return to the menu loads a new one.
 						estado = 3;
-						if (sndPool != null)
-						{
-							sndPool.stop();
-							sndPool.close();
-						}
+						detenerSonido();
 						comandoSelected = null; // comando seleccionado actualmente
 						programaSelected = null; // programa donde se ha seleccionado el comando
 						moviendose = false; 
@@ -2729,11 +2721,7 @@ public class Tablero extends JPanel {
 					{
 						estado = 4;
 						pestaña = 1;
-						if (sndPool != null)
-						{
-							sndPool.stop();
-							sndPool.close();
-						}
+						detenerSonido();
 						repaint();
 					}
 				}
@@ -2748,11 +2736,7 @@ public class Tablero extends JPanel {
 						estado = 5;
 						fase = 0;
 						count = 0;
-						if (sndPool != null)
-						{
-							sndPool.stop();
-							sndPool.close();
-						}
+						detenerSonido();
 						if (player != null)
 						{
 							hilo = new HiloMusical(player);
@@ -2884,11 +2868,7 @@ public class Tablero extends JPanel {
 								case 145:
 									estado = 2;
 									creditos.stop();
-									if (sndPool != null)
-									{
-										sndPool.stop();
-										sndPool.close();
-									}
+									detenerSonido();
 									try 
 									{
 										// The Player is closed and rebuilt over a fresh stream so
@@ -3343,5 +3323,17 @@ public class Tablero extends JPanel {
 	    sndPool = AudioSystem.getClip();
 	    sndPool.open(ais);
 	    ais.close();
+	}
+	
+	/**
+	 * Stops and closes the menu's clip. Without an audio line there is none.
+	 */
+	private void detenerSonido()
+	{
+		if (sndPool != null)
+		{
+			sndPool.stop();
+			sndPool.close();
+		}
 	}
 }
